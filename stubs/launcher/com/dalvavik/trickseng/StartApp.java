@@ -19,11 +19,14 @@ import android.widget.TextView;
 import com.dalvavik.trickseng.Activity.SplashActivity;
 import com.dalvavik.trickseng.Util.Preferences;
 
+import dalvik.system.CloseGuard;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -67,6 +70,14 @@ public class StartApp {
         }
     }
 
+    /** SplashActivity as the launcher starts it, on the given tab. */
+    public static Activity launch(int tab) {
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        activity.findViewById(tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     /** The texts of the visible views, in screen order. */
     public static String screenText(View view) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -90,14 +101,15 @@ public class StartApp {
         startBackend(accountsFile);
         JSONObject accounts = new JSONObject(new String(Files.readAllBytes(Paths.get(accountsFile)), "UTF-8"));
         String token = accounts.keys().next();
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        signIn(activity, token, accounts.getJSONObject(token));
+        signIn(RuntimeEnvironment.getApplication(), token, accounts.getJSONObject(token));
+        CloseGuard.setEnabled(false);
 
-        int[] tabs = {R.id.tab_home, R.id.tab_task, R.id.tab_wallet, R.id.tab_share, R.id.tab_notify};
+        Activity activity = launch(R.id.tab_home);
         View container = activity.findViewById(R.id.container);
-        for (int tab : tabs) {
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_task, R.id.tab_wallet, R.id.tab_share, R.id.tab_notify}) {
             activity.findViewById(tab).performClick();
-            waitUntil(() -> false);
+            long end = System.currentTimeMillis() + 1000;
+            waitUntil(() -> System.currentTimeMillis() > end);
             System.out.println("== " + ((TextView) activity.findViewById(tab)).getText() + " ==");
             System.out.print(screenText(container));
         }

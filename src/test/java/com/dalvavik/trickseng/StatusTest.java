@@ -123,7 +123,9 @@ public class StatusTest {
         assertEquals(View.VISIBLE, ((View) pager.getAdapter().instantiateItem(pager, 25)).findViewById(R.id.card_adds).getVisibility());
         assertEquals(View.VISIBLE, ((View) pager.getAdapter().instantiateItem(pager, 24)).findViewById(R.id.card1).getVisibility());
         statuses.onBackPressed();
-        assertEquals(31, openPager(statuses).getAdapter().getCount());
+        pager = openPager(statuses, 26);
+        assertEquals(31, pager.getAdapter().getCount());
+        assertEquals(27, pager.getCurrentItem());
         statuses.onBackPressed();
 
         Utils.fb_load_ads = true;
@@ -148,8 +150,11 @@ public class StatusTest {
     }
 
     private static ViewPager openPager(Activity statuses) {
-        ListView list = list(statuses);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        return openPager(statuses, 0);
+    }
+
+    private static ViewPager openPager(Activity statuses, int row) {
+        list(statuses).performItemClick(null, row, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return statuses.findViewById(R.id.viewPager);
     }

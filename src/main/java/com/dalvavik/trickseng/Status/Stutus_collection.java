@@ -148,7 +148,9 @@ public class Stutus_collection extends AppCompatActivity {
                             arrayList_pager = dbHelper.getsayri_list(category_id);
                         }
 
-                        // Insert an ad page every 25 items
+                        // Insert an ad page every 25 items; the tapped status moves on past each ad
+                        // inserted before it.
+                        int page = position;
                         if (!Utils.fb_load_ads) {
                             if (Utils.isOnline(context)) {
                                 // Ads are spliced into the pager list while the loop walks it, so
@@ -162,6 +164,9 @@ public class Stutus_collection extends AppCompatActivity {
                                             Stutas_model cat = new Stutas_model();
                                             cat.Add_load = "Ads";
                                             arrayList_pager.add(k, cat);
+                                            if (k <= page) {
+                                                page++;
+                                            }
                                         }
                                     }
                                 }
@@ -170,7 +175,7 @@ public class Stutus_collection extends AppCompatActivity {
 
                         adapter_view = new CustomPagerAdapter(context, arrayList_pager);
                         viewPager.setAdapter(adapter_view);
-                        viewPager.setCurrentItem(position);
+                        viewPager.setCurrentItem(page);
                     }
                 };
                 handler2 = new Handler();

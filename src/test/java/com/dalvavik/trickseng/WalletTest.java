@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dalvavik.trickseng.Util.Preferences;
 import com.dalvavik.trickseng.Util.Utils;
 
 import org.json.JSONObject;
@@ -73,11 +72,11 @@ public class WalletTest {
         toast("Insufficient balance");
         assertEquals("1001", amount.getText().toString());
 
-        app.getSharedPreferences(Preferences.PREF_NAME, Context.MODE_PRIVATE).edit().putString(Preferences.PRE_Token, "nobody").commit();
+        StartApp.signIn(app, "nobody", new JSONObject().put("mobile", "9000000003"));
         wallet.findViewById(R.id.cvTransfer).performClick();
         toast("Invalid token");
 
-        app.getSharedPreferences(Preferences.PREF_NAME, Context.MODE_PRIVATE).edit().putString(Preferences.PRE_Token, "t-transfer").commit();
+        StartApp.signIn(app, "t-transfer", new JSONObject().put("mobile", "9000000003"));
         amount.setText("150");
         wallet.findViewById(R.id.cvTransfer).performClick();
         toast("Transfer request submitted");

@@ -177,6 +177,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        Utils.showToast("Something went wrong, please try again");
                                     }
                                 }
                             }
@@ -252,6 +253,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Utils.showToast("Something went wrong, please try again");
                                 }
                             }
                         }

@@ -63,6 +63,7 @@ public class DbHelper extends SQLiteAssetHelper {
 				Log.e("ARRAY", arrayfacts.toString());
 
 			}
+			c1.close();
 
 		}
 		return arraylist;
@@ -99,6 +100,7 @@ public class DbHelper extends SQLiteAssetHelper {
 
 
 			}
+			c1.close();
 
 		}
 		return arraylist;

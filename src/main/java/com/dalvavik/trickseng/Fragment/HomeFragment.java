@@ -38,7 +38,7 @@ public class HomeFragment extends Fragment {
      * adapter is given this same list reference.
      */
     public static ArrayList<Stutas_model> arrayList;
-    HistoryAdapter adapter;
+    CategoryAdapter adapter;
     Context ctx;
     RecyclerView listview_main;
     DbHelper dbHelper;
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         listview_main.setLayoutManager(mLayoutManager);
         listview_main.setItemAnimator(new DefaultItemAnimator());
-        listview_main.setAdapter(new HistoryAdapter(ctx, arrayList));
+        listview_main.setAdapter(new CategoryAdapter(ctx, arrayList));
 
         return view;
     }
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
      * Binds one category per cell. The title comes from cat_name, and the background and ad slot
      * are chosen from the position.
      */
-    public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHolder> {
+    public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyViewHolder> {
 
         private Context context;
         private ArrayList<Stutas_model> CategoryLists;
@@ -121,7 +121,7 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        public HistoryAdapter(Context context, ArrayList<Stutas_model> lists) {
+        public CategoryAdapter(Context context, ArrayList<Stutas_model> lists) {
             this.CategoryLists = lists;
             this.context = context;
         }

@@ -55,12 +55,12 @@ public class DbHelper extends SQLiteAssetHelper {
 			while (c1.moveToNext()) {
 
 
-				Stutas_model arrayfacts = new Stutas_model();
-				arrayfacts.cat_name = c1.getString(c1.getColumnIndex(DbHelper.cat_name1));
-				arrayfacts.cat_id = c1.getString(c1.getColumnIndex(DbHelper.cat_id1));
+				Stutas_model model = new Stutas_model();
+				model.cat_name = c1.getString(c1.getColumnIndex(DbHelper.cat_name1));
+				model.cat_id = c1.getString(c1.getColumnIndex(DbHelper.cat_id1));
 
-				arraylist.add(arrayfacts);
-				Log.e("ARRAY", arrayfacts.toString());
+				arraylist.add(model);
+				Log.e("ARRAY", model.toString());
 
 			}
 			c1.close();
@@ -70,7 +70,7 @@ public class DbHelper extends SQLiteAssetHelper {
 	}
 
 
-	public ArrayList<Stutas_model> getsayri_list(String shayrivu) {
+	public ArrayList<Stutas_model> getsayri_list(String category_id) {
 		ArrayList<Stutas_model> arraylist = new ArrayList<>();
 
 
@@ -81,22 +81,22 @@ public class DbHelper extends SQLiteAssetHelper {
 
 
 		db = this.getReadableDatabase();
-		Cursor c1 = db.rawQuery(sql, new String[]{String.valueOf(shayrivu)});
+		Cursor c1 = db.rawQuery(sql, new String[]{String.valueOf(category_id)});
 		if (c1 != null) {
 
 			while (c1.moveToNext()) {
 
 
-				Stutas_model arrayfacts = new Stutas_model();
-				arrayfacts.Status_collection = c1.getString(c1.getColumnIndex(DbHelper.shayri1));
+				Stutas_model model = new Stutas_model();
+				model.Status_collection = c1.getString(c1.getColumnIndex(DbHelper.shayri1));
 
-				arrayfacts.Status_id = c1.getString(c1.getColumnIndex(shayri_id1));
+				model.Status_id = c1.getString(c1.getColumnIndex(shayri_id1));
 
 				// Rows read from the database are always marked "no" here.
-				arrayfacts.Add_load = "no";
-				arrayfacts.favourite = c1.getString(c1.getColumnIndex(DbHelper.favourite1));
+				model.Add_load = "no";
+				model.favourite = c1.getString(c1.getColumnIndex(DbHelper.favourite1));
 
-				arraylist.add(arrayfacts);
+				arraylist.add(model);
 
 
 			}

@@ -133,7 +133,7 @@ public class Stutus_collection extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // The list-to-pager switch runs 150 ms after the tap. The tapped row's position is
                 // captured as final so the delayed runnable can use it.
-                Runnable gotosplash = new Runnable() {
+                Runnable showPager = new Runnable() {
                     public void run() {
                         // This static flag records that the pager is showing. Back handling reads
                         // it to decide between returning to the list and closing the screen.
@@ -179,7 +179,7 @@ public class Stutus_collection extends AppCompatActivity {
                     }
                 };
                 handler2 = new Handler();
-                handler2.postDelayed(gotosplash, 150);
+                handler2.postDelayed(showPager, 150);
             }
         });
 
@@ -229,22 +229,22 @@ public class Stutus_collection extends AppCompatActivity {
      * change that field's contents too.
      */
     public class Sayrilist_adapter extends BaseAdapter implements ListAdapter {
-        ArrayList<Stutas_model> CategoryLists;
+        ArrayList<Stutas_model> StatusLists;
         Context context;
 
-        public Sayrilist_adapter(Context context, ArrayList<Stutas_model> cateArrayList) {
-            CategoryLists = cateArrayList;
+        public Sayrilist_adapter(Context context, ArrayList<Stutas_model> statusArrayList) {
+            StatusLists = statusArrayList;
             this.context = context;
         }
 
         @Override
         public int getCount() {
-            return CategoryLists.size();
+            return StatusLists.size();
         }
 
         @Override
         public Object getItem(int pos) {
-            return CategoryLists.get(pos);
+            return StatusLists.get(pos);
         }
 
         @Override
@@ -264,7 +264,7 @@ public class Stutus_collection extends AppCompatActivity {
             }
 
             TextView listItemText = (TextView) convertView.findViewById(R.id.text_category);
-            listItemText.setText(CategoryLists.get(position).Status_collection);
+            listItemText.setText(StatusLists.get(position).Status_collection);
 
             final ImageView iv_favoutite = (ImageView) convertView.findViewById(R.id.iv_favoutite);
             ImageView iv_copy = (ImageView) convertView.findViewById(R.id.iv_copy);
@@ -287,9 +287,9 @@ public class Stutus_collection extends AppCompatActivity {
 
             // equalsIgnoreCase is called on favourite, so every item needs a non-null value. Any
             // value other than Y or N leaves whatever tint the recycled view had.
-            if (CategoryLists.get(position).favourite.equalsIgnoreCase("N")) {
+            if (StatusLists.get(position).favourite.equalsIgnoreCase("N")) {
                 iv_favoutite.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
-            } else if (CategoryLists.get(position).favourite.equalsIgnoreCase("Y")) {
+            } else if (StatusLists.get(position).favourite.equalsIgnoreCase("Y")) {
                 iv_favoutite.setColorFilter(context.getResources().getColor(R.color.color_transprent11));
             }
 
@@ -298,32 +298,32 @@ public class Stutus_collection extends AppCompatActivity {
                 public void onClick(View v) {
                     // The id and text are read before the item is removed, because the replacement
                     // model is built from them.
-                    String id = CategoryLists.get(position).Status_id;
-                    String collection = CategoryLists.get(position).Status_collection;
+                    String id = StatusLists.get(position).Status_id;
+                    String collection = StatusLists.get(position).Status_collection;
                     // The current flag is read at click time, so repeated taps alternate between
                     // adding and removing. The database is updated first. The in-memory item is
                     // then replaced at the same index so recycled rows redraw with the new tint.
-                    if (CategoryLists.get(position).favourite.equalsIgnoreCase("N")) {
+                    if (StatusLists.get(position).favourite.equalsIgnoreCase("N")) {
                         iv_favoutite.setColorFilter(context.getResources().getColor(R.color.color_transprent11));
-                        dbHelper.update_fovroite(CategoryLists.get(position).Status_id, "Y");
-                        CategoryLists.remove(position);
+                        dbHelper.update_fovroite(StatusLists.get(position).Status_id, "Y");
+                        StatusLists.remove(position);
                         Stutas_model cat = new Stutas_model();
                         cat.Status_id = id;
                         cat.Status_collection = collection;
                         cat.favourite = "Y";
                         cat.Add_load = "no";
-                        CategoryLists.add(position, cat);
+                        StatusLists.add(position, cat);
                         Toast.makeText(context, "Add to Favourite", Toast.LENGTH_SHORT).show();
-                    } else if (CategoryLists.get(position).favourite.equalsIgnoreCase("Y")) {
+                    } else if (StatusLists.get(position).favourite.equalsIgnoreCase("Y")) {
                         iv_favoutite.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
-                        dbHelper.update_fovroite(CategoryLists.get(position).Status_id, "N");
-                        CategoryLists.remove(position);
+                        dbHelper.update_fovroite(StatusLists.get(position).Status_id, "N");
+                        StatusLists.remove(position);
                         Stutas_model cat = new Stutas_model();
                         cat.Status_id = id;
                         cat.Status_collection = collection;
                         cat.favourite = "N";
                         cat.Add_load = "no";
-                        CategoryLists.add(position, cat);
+                        StatusLists.add(position, cat);
                         Toast.makeText(context, "Remove from Favourite", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -334,7 +334,7 @@ public class Stutus_collection extends AppCompatActivity {
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
                     // Only the status text is copied, under a fixed clip label.
-                    ClipData clip = ClipData.newPlainText("label", CategoryLists.get(position).Status_collection);
+                    ClipData clip = ClipData.newPlainText("label", StatusLists.get(position).Status_collection);
                     clipboard.setPrimaryClip(clip);
                     Toast.makeText(context, "Status copied to clipboard", Toast.LENGTH_SHORT).show();
                 }
@@ -348,7 +348,7 @@ public class Stutus_collection extends AppCompatActivity {
                     Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-                    intent.putExtra(Intent.EXTRA_TEXT, CategoryLists.get(position).Status_collection);
+                    intent.putExtra(Intent.EXTRA_TEXT, StatusLists.get(position).Status_collection);
                     context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_using)));
                 }
             });
@@ -365,17 +365,17 @@ public class Stutus_collection extends AppCompatActivity {
     class CustomPagerAdapter extends PagerAdapter {
         Context context;
         LayoutInflater mLayoutInflater;
-        ArrayList<Stutas_model> CategoryLists;
+        ArrayList<Stutas_model> StatusLists;
 
         public CustomPagerAdapter(Context context, ArrayList<Stutas_model> arrayList) {
             this.context = context;
             mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            CategoryLists = arrayList;
+            StatusLists = arrayList;
         }
 
         @Override
         public int getCount() {
-            return CategoryLists.size();
+            return StatusLists.size();
         }
 
         @Override
@@ -398,16 +398,16 @@ public class Stutus_collection extends AppCompatActivity {
 
             // Add_load is compared with equals, so every item here needs a non-null Add_load. Ad
             // placeholders hide the status card and show only the ad container.
-            if (CategoryLists.get(position).Add_load.equals("Ads")) {
+            if (StatusLists.get(position).Add_load.equals("Ads")) {
                 ll_Adds.setVisibility(View.VISIBLE);
                 card1.setVisibility(View.GONE);
                 Ads.showNativeFB(context, ll_Adds, "3");
             } else {
-                tv_viewpage.setText(CategoryLists.get(position).Status_collection);
+                tv_viewpage.setText(StatusLists.get(position).Status_collection);
 
-                if (CategoryLists.get(position).favourite.equalsIgnoreCase("N")) {
+                if (StatusLists.get(position).favourite.equalsIgnoreCase("N")) {
                     iv_favoutite.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
-                } else if (CategoryLists.get(position).favourite.equalsIgnoreCase("Y")) {
+                } else if (StatusLists.get(position).favourite.equalsIgnoreCase("Y")) {
                     iv_favoutite.setColorFilter(context.getResources().getColor(R.color.color_transprent11));
                 }
 
@@ -416,29 +416,29 @@ public class Stutus_collection extends AppCompatActivity {
                     public void onClick(View v) {
                         // The same toggle as the list rows, but it edits the pager's own list. The
                         // list view sees the change only after it reloads from the database.
-                        String id = CategoryLists.get(position).Status_id;
-                        String collection = CategoryLists.get(position).Status_collection;
-                        if (CategoryLists.get(position).favourite.equalsIgnoreCase("N")) {
+                        String id = StatusLists.get(position).Status_id;
+                        String collection = StatusLists.get(position).Status_collection;
+                        if (StatusLists.get(position).favourite.equalsIgnoreCase("N")) {
                             iv_favoutite.setColorFilter(context.getResources().getColor(R.color.color_transprent11));
-                            dbHelper.update_fovroite(CategoryLists.get(position).Status_id, "Y");
-                            CategoryLists.remove(position);
+                            dbHelper.update_fovroite(StatusLists.get(position).Status_id, "Y");
+                            StatusLists.remove(position);
                             Stutas_model cat = new Stutas_model();
                             cat.Status_id = id;
                             cat.Status_collection = collection;
                             cat.favourite = "Y";
                             cat.Add_load = "no";
-                            CategoryLists.add(position, cat);
+                            StatusLists.add(position, cat);
                             Toast.makeText(context, "Add to Favourite", Toast.LENGTH_SHORT).show();
-                        } else if (CategoryLists.get(position).favourite.equalsIgnoreCase("Y")) {
+                        } else if (StatusLists.get(position).favourite.equalsIgnoreCase("Y")) {
                             iv_favoutite.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
-                            dbHelper.update_fovroite(CategoryLists.get(position).Status_id, "N");
-                            CategoryLists.remove(position);
+                            dbHelper.update_fovroite(StatusLists.get(position).Status_id, "N");
+                            StatusLists.remove(position);
                             Stutas_model cat = new Stutas_model();
                             cat.Status_id = id;
                             cat.Status_collection = collection;
                             cat.favourite = "N";
                             cat.Add_load = "no";
-                            CategoryLists.add(position, cat);
+                            StatusLists.add(position, cat);
                             Toast.makeText(context, "Remove from Favourite", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -448,7 +448,7 @@ public class Stutus_collection extends AppCompatActivity {
                     @Override
                     public void onClick(View v) {
                         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(CLIPBOARD_SERVICE);
-                        ClipData clip = ClipData.newPlainText("label", CategoryLists.get(position).Status_collection);
+                        ClipData clip = ClipData.newPlainText("label", StatusLists.get(position).Status_collection);
                         clipboard.setPrimaryClip(clip);
                         Toast.makeText(context, "Status copied to clipboard", Toast.LENGTH_SHORT).show();
                     }
@@ -460,7 +460,7 @@ public class Stutus_collection extends AppCompatActivity {
                         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
                         intent.setType("text/plain");
                         intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.app_name));
-                        intent.putExtra(Intent.EXTRA_TEXT, CategoryLists.get(position).Status_collection);
+                        intent.putExtra(Intent.EXTRA_TEXT, StatusLists.get(position).Status_collection);
                         context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_using)));
                     }
                 });

@@ -39,7 +39,7 @@ public class Notify_fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_notify, container, false);
         ctx = getActivity();
-        lv_notification = (ListView) view.findViewById(R.id.lv_notification);
+        lv_notification = view.findViewById(R.id.lv_notification);
 
         requestNotificationAPI();
 

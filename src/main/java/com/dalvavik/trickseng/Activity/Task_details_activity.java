@@ -17,7 +17,7 @@ public class Task_details_activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_details);
 
-        TextView tv_tab = (TextView) findViewById(R.id.tv_tab);
+        TextView tv_tab = findViewById(R.id.tv_tab);
         tv_tab.setText(getIntent().getStringExtra("tab"));
     }
 }

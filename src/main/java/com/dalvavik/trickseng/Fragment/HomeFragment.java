@@ -49,7 +49,7 @@ public class HomeFragment extends Fragment {
         ctx = getActivity();
         Preferences preference = new Preferences(ctx);
 
-        LinearLayout ll_block_visible = (LinearLayout) view.findViewById(R.id.ll_block_visible);
+        LinearLayout ll_block_visible = view.findViewById(R.id.ll_block_visible);
 
         // Setting a listener makes the overlay clickable. Taps on it are consumed and do not reach
         // the views behind it while it is visible.
@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment {
             }
         });
 
-        Ads.adLoad2(ctx, (LinearLayout) view.findViewById(R.id.llBanner), (LinearLayout) view.findViewById(R.id.llBannerTop), "3");
+        Ads.adLoad2(ctx, view.findViewById(R.id.llBanner), view.findViewById(R.id.llBannerTop), "3");
 
         // The overlay is shown only when the block flag is "yes" (any case) and completed clicks
         // do not exceed the maximum. When completed is greater than max, visibility is left as the
@@ -75,11 +75,9 @@ public class HomeFragment extends Fragment {
             ll_block_visible.setVisibility(View.GONE);
         }
 
-        listview_main = (RecyclerView) view.findViewById(R.id.listview_main);
+        listview_main = view.findViewById(R.id.listview_main);
 
         dbHelper = new DbHelper(ctx);
-        // The empty list is overwritten at once by the database result.
-        arrayList = new ArrayList<>();
         arrayList = dbHelper.getcategory_list();
 
 
@@ -114,10 +112,10 @@ public class HomeFragment extends Fragment {
 
             public MyViewHolder(View view) {
                 super(view);
-                llAds = (LinearLayout) view.findViewById(R.id.llAds);
-                tv_maincatagory = (TextView) view.findViewById(R.id.tv_maincatagory);
-                text = (TextView) view.findViewById(R.id.text);
-                card_main_data = (LinearLayout) view.findViewById(R.id.card_main_data);
+                llAds = view.findViewById(R.id.llAds);
+                tv_maincatagory = view.findViewById(R.id.tv_maincatagory);
+                text = view.findViewById(R.id.text);
+                card_main_data = view.findViewById(R.id.card_main_data);
             }
         }
 

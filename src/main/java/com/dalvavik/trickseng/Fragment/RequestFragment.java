@@ -65,7 +65,7 @@ public class RequestFragment extends Fragment implements View.OnClickListener {
 
         preferences = new Preferences(ctx);
 
-        Ads.adLoad2(ctx, (LinearLayout) view.findViewById(R.id.llBanner), (LinearLayout) view.findViewById(R.id.llBannerTop), "3");
+        Ads.adLoad2(ctx, view.findViewById(R.id.llBanner), view.findViewById(R.id.llBannerTop), "3");
 
 
         // Must run before the setText below and before getEarningBalance. Its callback writes to

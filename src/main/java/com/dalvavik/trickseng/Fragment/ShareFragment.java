@@ -36,7 +36,7 @@ public class ShareFragment extends Fragment implements View.OnClickListener {
         ctx = getActivity();
         Preferences preferences = new Preferences(ctx);
 
-        Ads.adLoad(ctx, (LinearLayout) view.findViewById(R.id.llBanner), (LinearLayout) view.findViewById(R.id.llBannerTop), "3");
+        Ads.adLoad(ctx, view.findViewById(R.id.llBanner), view.findViewById(R.id.llBannerTop), "3");
 
         init(view);
 

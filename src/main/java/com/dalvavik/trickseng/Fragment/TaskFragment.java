@@ -50,16 +50,16 @@ public class TaskFragment extends Fragment implements View.OnClickListener {
 
         preference = new Preferences(ctx);
 
-        card_task2 = (LinearLayout) view.findViewById(R.id.card_task2);
-        card_task1 = (LinearLayout) view.findViewById(R.id.card_task1);
-        tv_username = (TextView) view.findViewById(R.id.tv_username);
+        card_task2 = view.findViewById(R.id.card_task2);
+        card_task1 = view.findViewById(R.id.card_task1);
+        tv_username = view.findViewById(R.id.tv_username);
 
         card_task1.setOnClickListener(this);
         card_task2.setOnClickListener(this);
 
         tv_username.setText(preference.getPRE_Name());
 
-        Ads.adLoad(ctx, (LinearLayout) view.findViewById(R.id.linear_banner), (LinearLayout) view.findViewById(R.id.llBannerTop), "3");
+        Ads.adLoad(ctx, view.findViewById(R.id.linear_banner), view.findViewById(R.id.llBannerTop), "3");
 
         return view;
     }

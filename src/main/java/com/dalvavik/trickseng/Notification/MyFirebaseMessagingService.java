@@ -47,10 +47,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         String title = remoteMessage.getData().get("title");
         String message = remoteMessage.getData().get("body");
-        String subject = remoteMessage.getData().get("subject");
-        String img = remoteMessage.getData().get("icon");
-        String sound = remoteMessage.getData().get("click_action");
-        String sound2 = remoteMessage.getData().get("sound");
 
 
         // The flag is cleared before refreshing, so the open list reloads once and later messages

@@ -45,8 +45,7 @@ public class DbHelper extends SQLiteAssetHelper {
 		ArrayList<Stutas_model> arraylist = new ArrayList<>();
 
 
-		String sql = "";
-		sql = "select * from " + TABLE_NAME;
+		String sql = "select * from " + TABLE_NAME;
 
 		db = this.getReadableDatabase();
 		Cursor c1 = db.rawQuery(sql, null);
@@ -74,10 +73,9 @@ public class DbHelper extends SQLiteAssetHelper {
 		ArrayList<Stutas_model> arraylist = new ArrayList<>();
 
 
-		String sql = "";
 		// The category ID is bound through "?" rather than placed in the SQL. A null argument
 		// becomes the text "null" and matches no row.
-		sql = "select * from " + TABLE_NAME2 + "  WHERE  " + DbHelper.shayri_category12 + " = ?";
+		String sql = "select * from " + TABLE_NAME2 + "  WHERE  " + DbHelper.shayri_category12 + " = ?";
 
 
 		db = this.getReadableDatabase();

@@ -57,7 +57,7 @@ public class Stutus_collection extends AppCompatActivity {
         Utils.list_backPressed = false;
         Preferences preferences = new Preferences(context);
 
-        LinearLayout ll_block_visible = (LinearLayout) findViewById(R.id.ll_block_visible);
+        LinearLayout ll_block_visible = findViewById(R.id.ll_block_visible);
         // Consumes touches so the content underneath stays blocked
         ll_block_visible.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class Stutus_collection extends AppCompatActivity {
             }
         });
 
-        LinearLayout ad_layout = (LinearLayout) findViewById(R.id.llBanner);
-        LinearLayout ad_layout_Top = (LinearLayout) findViewById(R.id.llBannerTop);
+        LinearLayout ad_layout = findViewById(R.id.llBanner);
+        LinearLayout ad_layout_Top = findViewById(R.id.llBannerTop);
         Ads.adLoad2(context, ad_layout, ad_layout_Top, "3");
 
         if (preferences.getPRE_is_block().equalsIgnoreCase("yes")) {
@@ -83,11 +83,11 @@ public class Stutus_collection extends AppCompatActivity {
             ll_block_visible.setVisibility(View.GONE);
         }
 
-        listview_main = (ListView) findViewById(R.id.listview_main);
-        image_back = (ImageView) findViewById(R.id.image_back);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        LL_viewpager = (LinearLayout) findViewById(R.id.LL_viewpager);
-        tv_actionbar = (TextView) findViewById(R.id.tv_actionbar);
+        listview_main = findViewById(R.id.listview_main);
+        image_back = findViewById(R.id.image_back);
+        viewPager = findViewById(R.id.viewPager);
+        LL_viewpager = findViewById(R.id.LL_viewpager);
+        tv_actionbar = findViewById(R.id.tv_actionbar);
         dbHelper = new DbHelper(context);
         arrayList = new ArrayList<>();
         arrayList_pager = new ArrayList<>();
@@ -263,14 +263,14 @@ public class Stutus_collection extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.sayricollection_datalist, null);
             }
 
-            TextView listItemText = (TextView) convertView.findViewById(R.id.text_category);
+            TextView listItemText = convertView.findViewById(R.id.text_category);
             listItemText.setText(StatusLists.get(position).Status_collection);
 
-            final ImageView iv_favoutite = (ImageView) convertView.findViewById(R.id.iv_favoutite);
-            ImageView iv_copy = (ImageView) convertView.findViewById(R.id.iv_copy);
-            ImageView iv_share = (ImageView) convertView.findViewById(R.id.iv_share);
+            final ImageView iv_favoutite = convertView.findViewById(R.id.iv_favoutite);
+            ImageView iv_copy = convertView.findViewById(R.id.iv_copy);
+            ImageView iv_share = convertView.findViewById(R.id.iv_share);
 
-            LinearLayout ll_Adds = (LinearLayout) convertView.findViewById(R.id.llAds);
+            LinearLayout ll_Adds = convertView.findViewById(R.id.llAds);
 
             // Rows 25, 50, 75 and so on show a native ad above their status, and row 0 never does.
             // Ad rows still show their text because the list has no separate ad entries.
@@ -382,19 +382,18 @@ public class Stutus_collection extends AppCompatActivity {
         public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the inflated view itself as the page key, so identity
             // comparison is enough.
-            return view == ((RelativeLayout) object);
+            return view == object;
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, final int position) {
             View itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-            TextView tv_viewpage = (TextView) itemView.findViewById(R.id.tv_viewpage);
-            RelativeLayout main_layout = (RelativeLayout) itemView.findViewById(R.id.main_layout);
-            final ImageView iv_favoutite = (ImageView) itemView.findViewById(R.id.iv_favoutite);
-            ImageView iv_copy = (ImageView) itemView.findViewById(R.id.iv_copy);
-            ImageView iv_share = (ImageView) itemView.findViewById(R.id.iv_share);
-            LinearLayout ll_Adds = (LinearLayout) itemView.findViewById(R.id.card_adds);
-            CardView card1 = (CardView) itemView.findViewById(R.id.card1);
+            TextView tv_viewpage = itemView.findViewById(R.id.tv_viewpage);
+            final ImageView iv_favoutite = itemView.findViewById(R.id.iv_favoutite);
+            ImageView iv_copy = itemView.findViewById(R.id.iv_copy);
+            ImageView iv_share = itemView.findViewById(R.id.iv_share);
+            LinearLayout ll_Adds = itemView.findViewById(R.id.card_adds);
+            CardView card1 = itemView.findViewById(R.id.card1);
 
             // Add_load is compared with equals, so every item here needs a non-null Add_load. Ad
             // placeholders hide the status card and show only the ad container.
